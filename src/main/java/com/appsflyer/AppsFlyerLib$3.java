@@ -19,7 +19,7 @@ final class AppsFlyerLib$3 implements DeeplinkResolver.DeeplinkListener {
     }
 
     @Override
-    public final void onDeeplinkSuccess(Map<String, String> attribution) {
+    public void onDeeplinkSuccess(Map<String, String> attribution) {
         // Resolved values overwrite same-named keys in the shared params map, which is then cached
         // and reported.
         for (String key : attribution.keySet()) {
@@ -30,7 +30,7 @@ final class AppsFlyerLib$3 implements DeeplinkResolver.DeeplinkListener {
     }
 
     @Override
-    public final void onDeeplinkError(String message) {
+    public void onDeeplinkError(String message) {
         // Without a registered listener, the failure is dropped and nothing is cached.
         if (AppsFlyerLib.attributionListener != null) {
             cacheDeeplinkAttribution(this.params);

@@ -16,7 +16,7 @@ public class AppsFlyerLib {
     }
 
     public void resolveDeeplink(Context context, Uri link) {
-        var listener = new AppsFlyerLib$3(this, new HashMap<>(), new WeakReference<>(context));
+        var listener = new DeeplinkCallback(this, new HashMap<>(), new WeakReference<>(context));
         Map<String, String> attribution = new HashMap<>();
         for (String name : link.getQueryParameterNames()) {
             attribution.put(name, link.getQueryParameter(name));

@@ -7,12 +7,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-final class AppsFlyerLib$3 implements DeeplinkResolver.DeeplinkListener {
+final class DeeplinkCallback implements DeeplinkResolver.DeeplinkListener {
     private AppsFlyerLib appsFlyer;
     private Map params;
     private WeakReference contextRef;
 
-    AppsFlyerLib$3(AppsFlyerLib appsFlyer, Map params, WeakReference contextRef) {
+    DeeplinkCallback(AppsFlyerLib appsFlyer, Map params, WeakReference contextRef) {
         this.appsFlyer = appsFlyer;
         this.params = params;
         this.contextRef = contextRef;
